@@ -187,7 +187,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
     }
 
     /**
-     * endLatitude and endLongitude are required. A missing value makes Float.parseFloat throw
+     * endLatitude and endLongitude are required. A missing value makes Double.parseDouble throw
      * NullPointerException, and non-numeric text throws NumberFormatException.
      */
     public void setArea(JSONObject data) {
@@ -204,15 +204,14 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
 
         // 定位当前地址
         aMapNavi.startGPS();
-        // Coordinates are narrowed to float. Near 116 degrees a float step is about 7.6e-6
-        // degrees, roughly 0.85 m, so 116.397128 can shift in the last digit.
-        float lat = Float.parseFloat(endLatitude);
-        float lon = Float.parseFloat(endLongitude);
+        // Coordinates are parsed as double, so the destination is exactly the one asked for.
+        double lat = Double.parseDouble(endLatitude);
+        double lon = Double.parseDouble(endLongitude);
         NaviLatLng naviLatLng = new NaviLatLng(lat, lon);
         switch (routeType){
             case "drive": // 驾车模式
                 List<NaviLatLng> endPoint = new ArrayList<>();
-                endPoint.add(new NaviLatLng(Float.parseFloat(endLatitude), Float.parseFloat(endLongitude)));
+                endPoint.add(new NaviLatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude)));
                 // No start point is given; startGPS above provides the current position. The
                 // waypoint list is null.
                 aMapNavi.calculateDriveRoute(endPoint, null, 10);

@@ -1,0 +1,5 @@
+// Stand-in for the uni-app runtime, the host that loads this plug-in (see README).
+package io.dcloud.feature.uniapp.ui.action;
+
+public class AbsComponentData {
+}
