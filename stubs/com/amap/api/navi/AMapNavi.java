@@ -72,13 +72,14 @@ public class AMapNavi {
         return paths;
     }
 
-    /** Listens to the GPS provider; until its next fix, the device's last one is where routes start. */
+    /** Listens to the GPS provider, whose first fix is the device's last one where it has any. */
     public void startGPS() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gps, Looper.getMainLooper());
         Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (here == null && last != null) {
             here = coord(last);
+            handler.post(() -> gps.onLocationChanged(last));
         }
     }
 
