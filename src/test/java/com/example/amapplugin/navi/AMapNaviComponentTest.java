@@ -80,7 +80,7 @@ public class AMapNaviComponentTest {
 
     @Test
     public void hostCreatesNaviViewInPreviewState() {
-        AMapNaviView view = (AMapNaviView) component.getHostView();
+        AMapNaviView view = component.getHostView();
         assertFalse(view.getViewOptions().isLayoutVisible());
         assertEquals(View.GONE, view.getChildAt(0).getVisibility());
     }
@@ -120,7 +120,7 @@ public class AMapNaviComponentTest {
             assertEquals(seconds[i], success.getIntValue("pathAllTime"));
             assertEquals(39.90, success.getDoubleValue("latitude"), 0);
         }
-        assertFalse(((AMapNaviView) component.getHostView()).getMap().getRoutes().isEmpty());
+        assertFalse(component.getHostView().getMap().getRoutes().isEmpty());
         route("");
         assertEquals(93, last("calculate-route-success").getIntValue("pathAllTime"));
         component.initNavi(json("{endLatitude:'91',endLongitude:'116.40'}"));
@@ -134,7 +134,7 @@ public class AMapNaviComponentTest {
         route("walk");
         component.startNavi(json("{naviType:'0'}"));
         assertEquals(1, last("start-navi").getIntValue("type"));
-        assertTrue(((AMapNaviView) component.getHostView()).getViewOptions().isLayoutVisible());
+        assertTrue(component.getHostView().getViewOptions().isLayoutVisible());
         fix(39.905, 116.395);
         assertEquals(701, last("navi-info-update").getIntValue("pathRetainDistance"), 1);
         fix(39.91, 116.40);
