@@ -68,6 +68,20 @@ public class AMapNavi {
         listeners.add(listener);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Stops guidance and GPS and forgets the listeners; getInstance then makes a new navigator. */
+    public void destroy() {
+        stopNavi();
+        listeners.clear();
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gps);
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public HashMap<Integer, AMapNaviPath> getNaviPaths() {
         return paths;
     }

@@ -31,6 +31,16 @@ public class AMapNaviView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Nothing renders here, so there is nothing to resume, pause or release. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
         this.listener = listener;
     }

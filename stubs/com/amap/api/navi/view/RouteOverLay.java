@@ -19,4 +19,8 @@ public class RouteOverLay {
     public void addToMap() {
         map.getRoutes().add(path);
     }
+
+    public void removeFromMap() {
+        map.getRoutes().remove(path);
+    }
 }

@@ -48,6 +48,8 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
     private static final String TAG = "AMapNaviComponent";
 
     private AMapNavi aMapNavi;
+    private AMapNaviListener naviListener;
+    private RouteOverLay mRouteOverLay;
     // 地图和导航数据相关变量
     public static Double latitude,longitude;
     public String naviType = "0",
@@ -227,7 +229,9 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
                 break;
         };
 
-        aMapNavi.addAMapNaviListener(new AMapNaviListener() {
+        // Replaces the listener of an earlier initNavi, so each event fires once.
+        aMapNavi.removeAMapNaviListener(naviListener);
+        aMapNavi.addAMapNaviListener(naviListener = new AMapNaviListener() {
             /**
              * 路线计算成功
              */
@@ -238,7 +242,10 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
                 AMap mMap = naviView.getMap();
                 int id = aMapCalcRouteResult.getRouteid()[0];
                 AMapNaviPath aMapNaviPath = aMapNavi.getNaviPaths().get(id);
-                RouteOverLay mRouteOverLay = new RouteOverLay(mMap,aMapNaviPath, mUniSDKInstance.getContext());
+                if (mRouteOverLay != null) {
+                    mRouteOverLay.removeFromMap();
+                }
+                mRouteOverLay = new RouteOverLay(mMap,aMapNaviPath, mUniSDKInstance.getContext());
                 mRouteOverLay.addToMap();
                 // 获取总路径数据
                 if (aMapNaviPath != null) {
@@ -550,7 +557,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
 
         // 获取前端传递过来的模式数据
         naviType = data.getString("naviType");
-        if (naviType.equals("0")){
+        if ("0".equals(naviType)){
             aMapNavi.startNavi(1);
         }else {
             aMapNavi.startNavi(2);
@@ -582,6 +589,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
     @Override
     public void onActivityResume() {
         super.onActivityResume();
+        naviView.onResume();
         // Resumes on every activity resume. Pause and stop never pause navigation here.
         aMapNavi.resumeNavi();
         Log.i(TAG, "onActivityResume");
@@ -596,6 +604,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
     @Override
     public void onActivityPause() {
         super.onActivityPause();
+        naviView.onPause();
         Log.i(TAG, "onActivityPause");
     }
 
@@ -605,5 +614,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
         Log.i(TAG, "onActivityDestroy");
         // 结束导航
         aMapNavi.stopNavi();
+        naviView.onDestroy();
+        aMapNavi.destroy();
     }
 }

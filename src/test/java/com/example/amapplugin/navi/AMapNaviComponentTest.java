@@ -120,7 +120,8 @@ public class AMapNaviComponentTest {
             assertEquals(seconds[i], success.getIntValue("pathAllTime"));
             assertEquals(39.90, success.getDoubleValue("latitude"), 0);
         }
-        assertFalse(component.getHostView().getMap().getRoutes().isEmpty());
+        assertEquals(4, events("calculate-route-success").size());
+        assertEquals(1, component.getHostView().getMap().getRoutes().size());
         route("");
         assertEquals(93, last("calculate-route-success").getIntValue("pathAllTime"));
         component.initNavi(json("{endLatitude:'91',endLongitude:'116.40'}"));
@@ -170,7 +171,7 @@ public class AMapNaviComponentTest {
     }
 
     @Test
-    public void activityResumeKeepsGuidanceAndDestroyEndsIt() {
+    public void activityResumeKeepsGuidanceAndDestroyReleasesGps() {
         fix(39.90, 116.39);
         route("drive");
         component.startNavi(json("{naviType:'0'}"));
@@ -181,5 +182,6 @@ public class AMapNaviComponentTest {
         component.onActivityResume();
         fix(39.906, 116.396);
         assertEquals(1, events("navi-info-update").size());
+        assertEquals(39.905, last("location-change").getDoubleValue("latitude"), 0);
     }
 }
