@@ -98,8 +98,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
             public boolean onNaviBackClick() {
                 Log.i(TAG, "点击退出导航");
                 // The JS side receives an empty detail object.
-                fireEventFun("navi-back-click", new JSONObject(){
-                });
+                fireEventFun("navi-back-click", new JSONObject());
                 return false;
             }
 
@@ -227,7 +226,7 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
             case "walk": // 步行模式
                 aMapNavi.calculateWalkRoute(naviLatLng);
                 break;
-        };
+        }
 
         // Replaces the listener of an earlier initNavi, so each event fires once.
         aMapNavi.removeAMapNaviListener(naviListener);
