@@ -206,13 +206,11 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
         // 定位当前地址
         aMapNavi.startGPS();
         // Coordinates are parsed as double, so the destination is exactly the one asked for.
-        double lat = Double.parseDouble(endLatitude);
-        double lon = Double.parseDouble(endLongitude);
-        NaviLatLng naviLatLng = new NaviLatLng(lat, lon);
+        NaviLatLng naviLatLng = new NaviLatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude));
         switch (routeType){
             case "drive": // 驾车模式
                 List<NaviLatLng> endPoint = new ArrayList<>();
-                endPoint.add(new NaviLatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude)));
+                endPoint.add(naviLatLng);
                 // No start point is given; startGPS above provides the current position. The
                 // waypoint list is null.
                 aMapNavi.calculateDriveRoute(endPoint, null, 10);
