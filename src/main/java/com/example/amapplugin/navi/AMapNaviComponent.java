@@ -236,13 +236,13 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
             public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
                 // Only the first returned route id is drawn and measured. An empty id array would
                 // throw here.
-                AMap mMap = naviView.getMap();
+                AMap map = naviView.getMap();
                 int id = aMapCalcRouteResult.getRouteid()[0];
                 AMapNaviPath aMapNaviPath = aMapNavi.getNaviPaths().get(id);
                 if (mRouteOverLay != null) {
                     mRouteOverLay.removeFromMap();
                 }
-                mRouteOverLay = new RouteOverLay(mMap,aMapNaviPath, mUniSDKInstance.getContext());
+                mRouteOverLay = new RouteOverLay(map,aMapNaviPath, mUniSDKInstance.getContext());
                 mRouteOverLay.addToMap();
                 // 获取总路径数据
                 if (aMapNaviPath != null) {
@@ -283,10 +283,10 @@ public class AMapNaviComponent extends UniComponent<AMapNaviView> {
              * 开始导航回调
              */
             @Override
-            public void onStartNavi(int i) {
+            public void onStartNavi(int type) {
                 Log.i(TAG, "开始导航");
                 fireEventFun("start-navi", new JSONObject(){{
-                    put("type", i);
+                    put("type", type);
                 }});
             }
 
